@@ -1,0 +1,254 @@
+package garvidor.companyapp.training.Base_Partion.Main.Dialog;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.R;
+
+import static android.Manifest.permission.INSTALL_PACKAGES;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WAKE_LOCK;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+public class Dialog_DownloadPdfReader extends AppCompatActivity {
+    public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
+
+
+    private ProgressDialog mProgressDialog;
+    private String link_app;
+    @BindView(R.id.tvGetApp )
+    public View tvGetApp;
+    private ClsSharedPreference sharedPreferences;
+    private String version_app;
+    private Context contInst;
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.anim_scale_in, R.anim.anim_scale_out);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_download_pdfreader);
+        //---------------------------------properties----------------------------------------
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFinishOnTouchOutside(false);
+        ButterKnife.bind(this);
+        contInst = this;
+        link_app= Global.BASE_GARVIDOR_PDF ;
+        //---------------------------------Objects and Values-----------------------------
+        sharedPreferences = new ClsSharedPreference(this);
+        //-----------------------------------permission-----------------------------
+        String[] perms;
+        if ("product".equals(Global.cafebazaar) ){
+            perms = new String[]{READ_EXTERNAL_STORAGE,
+                    WRITE_EXTERNAL_STORAGE
+                    , WAKE_LOCK };
+
+            tvGetApp.setVisibility(View.GONE);
+        }else{
+            perms = new String[]{READ_EXTERNAL_STORAGE,
+                    WRITE_EXTERNAL_STORAGE
+                    , WAKE_LOCK
+                    , INSTALL_PACKAGES };
+        }
+
+        if (!hasPermissions(this, perms)) {
+            ActivityCompat.requestPermissions(this, perms, 1);
+        }
+        //---------------------------------Screen orientation-----------------------------------------
+        if (Build.VERSION.SDK_INT < 26) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+    /*---------------------------------CheckPermission----------------------------------------------*/
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /*----------------------------------CreateDialog------------------------------------------------*/
+    @Override
+    public Dialog onCreateDialog(int id) {
+        switch (id) {
+            case DIALOG_DOWNLOAD_PROGRESS: // we set this to 0
+                mProgressDialog = new ProgressDialog(this);
+                mProgressDialog.setMessage("در حال دانلود ...");
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                mProgressDialog.setCancelable(true);
+                mProgressDialog.show();
+                return mProgressDialog;
+            default:
+                return null;
+        }
+    }
+
+    /*----------------------------------tvGet Btn----------------*/
+    @OnClick(R.id.tvGetApp)
+    public void tvGetApp() {
+        //--- show progress bar and start downloading
+        new DownloadFileAsync().execute(new String[]{link_app});
+    }
+    @OnClick(R.id.tvGetApp_explorer)
+    public void tvGetApp_explorer() {
+        if (!link_app.startsWith("http://") && !link_app.startsWith("https://"))
+            link_app = "http://" + link_app ;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link_app)));
+        finish();
+    }
+        /*----------------------------------tv Notdl----------------*/
+        @OnClick(R.id.tvNotdl)
+        public void tvNotdl () {
+            finish();
+        }
+
+        /*---------------------------------DownloadFileAsync---------------------------------------------*/
+        public class DownloadFileAsync extends AsyncTask {
+
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+                showDialog(DIALOG_DOWNLOAD_PROGRESS);
+            }
+
+            @Override
+            public Object doInBackground(Object[] aurl) {
+                int count;
+                try {
+                    URL url = new URL((String) aurl[0]);
+                    URLConnection conn = url.openConnection();
+                    conn.connect();
+
+                    int lenghtOfFile = conn.getContentLength();
+                    Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
+
+                    String pathPic = Global.getProviderFindFile(getContInst(Dialog_DownloadPdfReader.this)).getPathEnviroment().toString();
+                    String PathReq = pathPic;
+
+                    File futureStudioIconFile = new File(PathReq);
+                    futureStudioIconFile.mkdirs();
+                    File outputFile = new File(futureStudioIconFile, "pdfReader" + ".apk");
+                    if (outputFile.exists()) {
+                        outputFile.delete();
+                    }
+                    FileOutputStream fos = new FileOutputStream(outputFile);
+
+                    InputStream is = conn.getInputStream();
+
+                    byte data[] = new byte[1024];
+
+                    long total = 0;
+
+                    while ((count = is.read(data)) != -1) {
+                        total += count;
+                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                        fos.write(data, 0, count);
+                    }
+
+                    fos.flush();
+                    fos.close();
+                    is.close();
+
+                    PathReq = pathPic + "/" + "pdfReader" + ".apk";
+                    File futureStudioIconFile2 = new File(PathReq);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Uri contentUri = FileProvider.getUriForFile(getContInst(Dialog_DownloadPdfReader.this), "sample.companyapp.tutor.provider", futureStudioIconFile2);
+                    intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+                    startActivity(intent);
+                    finish();
+
+                } catch (Exception e) {
+                }
+                return null;
+
+            }
+
+            @Override
+            public void onProgressUpdate(Object[] progress) {
+                String[] pro = (String[]) progress;
+                Log.d("ANDRO_ASYNC", pro[0]);
+                getProgressDialog(Dialog_DownloadPdfReader.this).setProgress(Integer.parseInt(pro[0]));
+            }
+
+            @Override
+            public void onPostExecute(Object unused) {
+                //dismiss the dialog after the file was downloaded
+                try {
+                    dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+                } catch (Exception e) {
+
+                }
+
+                String pathNewVersionApk = Global.getProviderFindFile(getContInst(Dialog_DownloadPdfReader.this)).getPathEnviroment().toString();
+                installApk(Dialog_DownloadPdfReader.this, pathNewVersionApk, "/pdfReader.apk");
+            }
+        }
+
+        public static Context getContInst (Dialog_DownloadPdfReader dialog_notification){
+            return dialog_notification.contInst;
+        }
+
+        public static ProgressDialog getProgressDialog (Dialog_DownloadPdfReader dialog_notification){
+            return dialog_notification.mProgressDialog;
+        }
+
+        public static void installApk (Dialog_DownloadPdfReader dialog_notification, String x, String y){
+            dialog_notification.doInstall(x, y);
+        }
+
+        private void doInstall (String x, String pathReq1){
+            String pathReq = x + "/" + pathReq1;
+            File futureStudioIconFile = new File(pathReq);
+            Intent promptInstall = new Intent(Intent.ACTION_VIEW)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    .setDataAndType(FileProvider.getUriForFile ( contInst , "sample.companyapp.tutor.provider" ,
+                            futureStudioIconFile), "application/vnd.android.package-archive");
+            contInst.startActivity(promptInstall);
+        }
+    }

@@ -1,0 +1,118 @@
+package garvidor.companyapp.training.Base_Partion.Quiz;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+/**
+ * Runs the quiz requests and reports to the view; status 401 is routed to the logout handler
+ * instead of the view.
+ */
+public class QuizPresenter {
+    private RetrofitApiInterface retrofitApiInterface;
+    private QuizView categoryView;
+    private UnauthorizedView unauthorizedView;
+    private CompositeDisposable disposable;
+
+    public QuizPresenter(RetrofitApiInterface retrofitApiInterface, QuizView categoryView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.categoryView = categoryView;
+        this.unauthorizedView = unauthorizedView;
+        this.disposable = new CompositeDisposable();
+    }
+
+    public void getData(String api_token, String userid, String prod_id, int type) {
+        // The wait state is shown before subscribing, and each outcome hides it before reporting
+        // the result.
+        categoryView.showWait();
+        // The request runs on the io scheduler and results arrive on the main thread, so the view
+        // callbacks may touch views.
+        retrofitApiInterface.getQuiz(api_token, userid, prod_id, type, 4)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Quiz>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // Each subscription is kept so that onDestroy can cancel requests still in
+                        // flight.
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Quiz> response) {
+                        categoryView.removeWait();
+                        if (response.code() == 200) {
+                            categoryView.Response(response.body());
+                        } else if (response.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            // Any status other than 200 and 401 is a server failure; the body
+                            // passed on may be null for error responses.
+                            categoryView.onServerFailure(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        categoryView.removeWait();
+                        // Network or parsing errors arrive here rather than in onNext.
+                        categoryView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    public void onDestroy() {
+        // After dispose no further callbacks reach the view, and this presenter cannot start new
+        // requests.
+        disposable.dispose();
+    }
+
+    public void setAnswer(String api_token, String userid, String prod_id, int answer_id, int type) {
+        categoryView.showWaitAnswer();
+        retrofitApiInterface.setQuizAnswer(api_token, userid, prod_id, answer_id, type, 4)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_AnswerSet>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_AnswerSet> response) {
+                        categoryView.removeWaitAnswer();
+                        if (response.code() == 200) {
+                            categoryView.ResponseAnswer(response.body());
+                        } else if (response.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            categoryView.onServerFailureAnswer(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        categoryView.removeWaitAnswer();
+                        categoryView.onFailureAnswer(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}
