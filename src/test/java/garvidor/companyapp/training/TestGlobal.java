@@ -1,0 +1,57 @@
+package garvidor.companyapp.training;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import standin.ApiServer;
+
+/**
+ * The app under test: before the real Global starts, a fresh stand-in server is started on a free
+ * port and the API base address setting is pointed at it.
+ */
+public class TestGlobal extends Global {
+    public static ApiServer server;
+
+    @Override
+    public void onCreate() {
+        if (server != null) server.stop();
+        try {
+            server = new ApiServer(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        prefs(this).edit().putString(ClsSharedPreference.KEY_API_URL, server.url()).commit();
+        super.onCreate();
+    }
+
+    public static android.content.SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(ClsSharedPreference.PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** Stores a session as the login flow would. */
+    public static void login(Context context, String token, String uuid) {
+        prefs(context).edit().putString(ClsSharedPreference.KEY_API_TOKEN, token).putString(ClsSharedPreference.KEY_UUID, uuid).commit();
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
