@@ -6,6 +6,8 @@ import javax.inject.Provider;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main_MembersInjector;
+import garvidor.companyapp.training.Base_Partion.Quiz.Act_Quiz;
+import garvidor.companyapp.training.Base_Partion.Quiz.Act_Quiz_MembersInjector;
 import garvidor.companyapp.training.Network.ApiClient;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
@@ -27,5 +29,10 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_main(Act_Main act_main) {
         Act_Main_MembersInjector.injectRetrofitInterface(act_main, retrofitApiInterfaceProvider.get());
+    }
+
+    @Override
+    public void inject_quiz(Act_Quiz act_quiz) {
+        Act_Quiz_MembersInjector.injectRetrofitInterface(act_quiz, retrofitApiInterfaceProvider.get());
     }
 }

@@ -1,10 +1,13 @@
 package garvidor.companyapp.training.Component;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Quiz.Act_Quiz;
 
 /**
  * The injection component: each method sets the injected fields of one screen.
  */
 public interface GitHubComponent {
     void inject_main(Act_Main act_main);
+
+    void inject_quiz(Act_Quiz act_quiz);
 }

@@ -19,6 +19,8 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Stories;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
+import garvidor.companyapp.training.Base_Partion.Quiz.Ser_AnswerSet;
+import garvidor.companyapp.training.Base_Partion.Quiz.Ser_Quiz;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 
 /**
@@ -72,4 +74,11 @@ public interface RetrofitApiInterface {
 
     @GET("trainings")
     Observable<Response<Ser_Trainings>> Get_Trains(@Query("lang") int lang, @Query("app_type") int app_type);
+
+    @GET("quiz")
+    Observable<Response<Ser_Quiz>> getQuiz(@Query("api_token") String api_token, @Query("uuid") String uuid, @Query("product_uuid") String product_uuid, @Query("type") int type, @Query("app_type") int app_type);
+
+    @FormUrlEncoded
+    @POST("quiz/answer")
+    Observable<Response<Ser_AnswerSet>> setQuizAnswer(@Field("api_token") String api_token, @Field("uuid") String uuid, @Field("product_uuid") String product_uuid, @Field("answer_id") int answer_id, @Field("type") int type, @Field("app_type") int app_type);
 }
