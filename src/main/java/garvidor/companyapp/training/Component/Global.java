@@ -3,6 +3,7 @@ package garvidor.companyapp.training.Component;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -12,6 +13,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.Locale;
+
+import garvidor.companyapp.training.Base_Partion.Dictionary.Act_Dictionary;
+import garvidor.companyapp.training.Base_Partion.Quiz.Act_Quiz;
+import garvidor.companyapp.training.Base_Partion.Quiz.Act_QuizList;
+import garvidor.companyapp.training.Component.sdStorage.ProviderFindFile;
 
 /**
  * The application: holds the injection component and the helpers that the screens share.
@@ -51,6 +57,23 @@ public class Global extends Application {
 
     public static String getDeviceId2(Context context) {
         return getDeviceId(context);
+    }
+
+    public static void goToQuizList(Context context) {
+        context.startActivity(new Intent(context, Act_QuizList.class));
+    }
+
+    /** Opens the quiz of the product with this id. */
+    public static void goToQuizSingle(Context context, int id) {
+        context.startActivity(new Intent(context, Act_Quiz.class).putExtra("product_uuid", String.valueOf(id)));
+    }
+
+    public static void goToDictionary(Context context) {
+        context.startActivity(new Intent(context, Act_Dictionary.class));
+    }
+
+    public static ProviderFindFile getProviderFindFile(Context context) {
+        return new ProviderFindFile(context);
     }
 
     /** The Wi-Fi MAC address, or the fixed address Android reports when it is hidden. */

@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Network;
 
 import io.reactivex.Observable;
 
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -35,6 +36,10 @@ public interface RetrofitApiInterface {
     @FormUrlEncoded
     @POST("push_token")
     Observable<Response<Ser_User_Update>> Send_PushToken(@Field("uuid") String uuid, @Field("api_token") String api_token, @Field("push_token") String push_token, @Field("device_id") String device_id, @Field("mac_address") String mac_address, @Field("lang") int lang, @Field("app_type") int app_type);
+
+    @FormUrlEncoded
+    @POST("push_token")
+    Call<Ser_User_Update> Send_PushTokenService(@Field("api_token") String api_token, @Field("uuid") String uuid, @Field("push_token") String push_token, @Field("device_id") String device_id, @Field("mac_address") String mac_address, @Field("price") int price, @Field("app_type") int app_type);
 
     @GET("home")
     Observable<Response<Ser_First_Page>> getDataHome(@Query("uuid") String uuid, @Query("api_token") String api_token, @Query("device_id") String device_id, @Query("mac_address") String mac_address, @Query("page") int page, @Query("service_id") String service_id, @Query("category_id") String category_id, @Query("brand_id") String brand_id, @Query("lang") int lang, @Query("id_user") String id_user, @Query("version") String version);

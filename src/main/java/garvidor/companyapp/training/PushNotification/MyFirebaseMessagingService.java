@@ -378,12 +378,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 _pushintent = new Intent(context, Act_Getpush.class);
                 _pushintent.putExtra("action_type", this.actionType);
                 _pushintent.putExtra("link", this.link);
+                _pushintent.putExtra("app_name", "sampleacademy");
                 pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
                 break;
             case "quizSingle":
                 _pushintent = new Intent(context, Act_Getpush.class);
                 _pushintent.putExtra("action_type", this.actionType);
                 _pushintent.putExtra("link", this.link);
+                _pushintent.putExtra("app_name", "sampleacademy");
                 pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
                 break;
             case "forum":
@@ -418,6 +420,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 _pushintent = new Intent(context, Act_Getpush.class);
                 _pushintent.putExtra("action_type", this.actionType);
                 _pushintent.putExtra("link", this.link);
+                _pushintent.putExtra("app_name", "sampleacademy");
                 pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
                 break;
             case "commentchannelpost":

@@ -1,0 +1,9 @@
+package garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumSingle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen outside this part of the app, named here only as an intent target.
+ */
+public class Act_ForumSingle extends AppCompatActivity {
+}
