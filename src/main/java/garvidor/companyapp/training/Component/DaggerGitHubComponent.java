@@ -6,6 +6,8 @@ import javax.inject.Provider;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main_MembersInjector;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Quiz.Act_Quiz;
 import garvidor.companyapp.training.Base_Partion.Quiz.Act_Quiz_MembersInjector;
 import garvidor.companyapp.training.Network.ApiClient;
@@ -34,5 +36,10 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_quiz(Act_Quiz act_quiz) {
         Act_Quiz_MembersInjector.injectRetrofitInterface(act_quiz, retrofitApiInterfaceProvider.get());
+    }
+
+    @Override
+    public void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage) {
+        Act_SendSupportMessage_MembersInjector.injectRetrofitApi(act_sendSupportMessage, retrofitApiInterfaceProvider.get());
     }
 }

@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.Component;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send.Act_SendSupportMessage;
 import garvidor.companyapp.training.Base_Partion.Quiz.Act_Quiz;
 
 /**
@@ -10,4 +11,6 @@ public interface GitHubComponent {
     void inject_main(Act_Main act_main);
 
     void inject_quiz(Act_Quiz act_quiz);
+
+    void inject_send_support_message(Act_SendSupportMessage act_sendSupportMessage);
 }

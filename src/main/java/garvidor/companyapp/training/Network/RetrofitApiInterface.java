@@ -2,12 +2,15 @@ package garvidor.companyapp.training.Network;
 
 import io.reactivex.Observable;
 
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
@@ -20,6 +23,8 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Stories;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Upload_File;
 import garvidor.companyapp.training.Base_Partion.Quiz.Ser_AnswerSet;
 import garvidor.companyapp.training.Base_Partion.Quiz.Ser_Quiz;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
@@ -86,4 +91,12 @@ public interface RetrofitApiInterface {
     @FormUrlEncoded
     @POST("quiz/answer")
     Observable<Response<Ser_AnswerSet>> setQuizAnswer(@Field("api_token") String api_token, @Field("uuid") String uuid, @Field("product_uuid") String product_uuid, @Field("answer_id") int answer_id, @Field("type") int type, @Field("app_type") int app_type);
+
+    @Multipart
+    @POST("upload")
+    Observable<Response<Ser_Upload_File>> uploadFile(@Query("api_token") String api_token, @Query("uuid") String uuid, @Query("type") String type, @Query("place") String place, @Query("lang") int lang, @Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("support/message")
+    Observable<Response<Ser_Message>> Create_Message(@Field("uuid") String uuid, @Field("api_token") String api_token, @Field("description") String description, @Field("file_uuid") String file_uuid, @Field("product_uuid") String product_uuid, @Field("question_uuid") String question_uuid);
 }
