@@ -93,10 +93,14 @@ public class MainTest {
     }
 
     @Test
-    public void anotherStatusShowsTheServerFailure() {
+    public void anotherStatusAndANetworkErrorShowTheirFailures() {
         Act_Main main = launch();
         idleUntil(() -> home(main).equals("Welcome guest"));
-        new MainPresenter(main.retrofitInterface, main, main).getDataHome("", "", "", "", 0, "", "9", "", 0, "");
+        MainPresenter presenter = new MainPresenter(main.retrofitInterface, main, main);
+        presenter.getDataHome("", "", "", "", 0, "", "9", "", 0, "");
         idleUntil(() -> home(main).equals(context.getString(R.string.error_server_Failure)));
+        server.stop();
+        presenter.getDataHome("", "", "", "", 0, "", "", "", 0, "");
+        idleUntil(() -> home(main).equals(context.getString(R.string.errorserver)));
     }
 }
