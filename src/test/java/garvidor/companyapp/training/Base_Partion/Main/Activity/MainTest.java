@@ -46,11 +46,21 @@ public class MainTest {
         return ((TextView) main.findViewById(R.id.tvHome)).getText().toString();
     }
 
+    /** Whether the home data and every section show an answer. */
+    private boolean loaded(Act_Main main) {
+        String loading = context.getString(R.string.loading);
+        for (int section = -1; section < 12; section++) {
+            String shown = section < 0 ? home(main) : text(main, section);
+            if (shown.isEmpty() || shown.equals(loading)) return false;
+        }
+        return true;
+    }
+
     @Test
     public void launcherOpensMainScreenWithServedSections() {
         login(context, "token-1", "user-1");
         Act_Main main = launch();
-        idleUntil(() -> text(main, 11).length() > 0 && home(main).length() > 0 && text(main, 0).length() > 0);
+        idleUntil(() -> loaded(main));
         assertEquals("Welcome user-1", home(main));
         assertEquals("Ad: spring sale", text(main, 0));
         assertEquals("How to study\nExam tips", text(main, 2));
@@ -60,7 +70,7 @@ public class MainTest {
     @Test
     public void tapReloadsOnlyItsSectionAndShowsItsFailure() {
         Act_Main main = launch();
-        idleUntil(() -> text(main, 11).length() > 0 && text(main, 5).length() > 0);
+        idleUntil(() -> loaded(main));
         server.stop();
         LinearLayout sections = main.findViewById(R.id.llSections);
         sections.getChildAt(6).performClick();
