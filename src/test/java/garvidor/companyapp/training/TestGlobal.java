@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -56,6 +57,12 @@ public class TestGlobal extends Global {
     /** Stores a session as the login flow would. */
     public static void login(Context context, String token, String uuid) {
         prefs(context).edit().putString(ClsSharedPreference.KEY_API_TOKEN, token).putString(ClsSharedPreference.KEY_UUID, uuid).commit();
+    }
+
+    /** Clicks the view and runs what the click posted to the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Main.Dialog;
 
+import static garvidor.companyapp.training.TestGlobal.click;
 import static garvidor.companyapp.training.TestGlobal.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -54,11 +54,6 @@ public class DialogTest {
     private Dialog_NewVersion newVersion(String link, String type) {
         Intent intent = new Intent(context, Dialog_NewVersion.class).putExtra("link_app", link).putExtra("version_app", "2.0").putExtra("type", type);
         return Robolectric.buildActivity(Dialog_NewVersion.class, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the installer intent, then checks it and the downloaded file. */

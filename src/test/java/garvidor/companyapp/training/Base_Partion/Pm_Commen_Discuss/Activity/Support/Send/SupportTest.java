@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send;
 
+import static garvidor.companyapp.training.TestGlobal.click;
 import static garvidor.companyapp.training.TestGlobal.idleUntil;
 import static garvidor.companyapp.training.TestGlobal.login;
 import static garvidor.companyapp.training.TestGlobal.server;
@@ -72,11 +73,6 @@ public class SupportTest {
     private Act_SendSupportMessage open(String type) {
         Intent intent = new Intent(context, Act_SendSupportMessage.class).putExtra("type", type).putExtra("product_uuid", "1").putExtra("question_uuid", "q-1");
         return Robolectric.buildActivity(Act_SendSupportMessage.class, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A document in Downloads of the given size, as the picker's content URI. */
