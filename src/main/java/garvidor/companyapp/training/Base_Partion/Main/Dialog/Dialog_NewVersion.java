@@ -241,31 +241,25 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     if (outputFile.exists()) {
                         outputFile.delete();
                     }
-                    FileOutputStream fos = new FileOutputStream(outputFile);
+                    try (FileOutputStream fos = new FileOutputStream(outputFile);
+                         InputStream is = conn.getInputStream()) {
 
-                    InputStream is = conn.getInputStream();
+                        byte data[] = new byte[1024];
 
-                    byte data[] = new byte[1024];
+                        long total = 0;
 
-                    long total = 0;
+                        while ((count = is.read(data)) != -1) {
+                            total += count;
+                            // Without a content length the share can't be known.
+                            if (lenghtOfFile > 0)
+                                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                            fos.write(data, 0, count);
+                        }
 
-                    while ((count = is.read(data)) != -1) {
-                        total += count;
-                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                        fos.write(data, 0, count);
+                        fos.flush();
                     }
-
-                    fos.flush();
-                    fos.close();
-                    is.close();
-
-                    PathReq = pathPic + "/" + "tutor" + ".apk";
-                    File futureStudioIconFile2 = new File(PathReq);
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri contentUri = FileProvider.getUriForFile(getContInst(Dialog_NewVersion.this), "sample.companyapp.tutor.provider", futureStudioIconFile2);
-                    intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                    startActivity(intent);
+                    // The installer is opened once, on the main thread, by onPostExecute.
+                    return outputFile;
 
                 } catch (Exception e) {
                 }
@@ -281,9 +275,14 @@ public class Dialog_NewVersion extends AppCompatActivity {
             }
 
             @Override
-            public void onPostExecute(Object unused) {
+            public void onPostExecute(Object outputFile) {
                 //dismiss the dialog after the file was downloaded
                 dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+                // doInBackground gives null when the download or the write failed.
+                if (outputFile == null) {
+                    Toast.makeText(contInst, "خطا در دانلود فایل", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String pathNewVersionApk = Global.getProviderFindFile(getContInst(Dialog_NewVersion.this)).getPathEnviroment().toString();
                 installApk(Dialog_NewVersion.this, pathNewVersionApk, "/tutor.apk");

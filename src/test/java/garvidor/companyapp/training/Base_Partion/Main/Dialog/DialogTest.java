@@ -4,6 +4,8 @@ import static garvidor.companyapp.training.TestGlobal.click;
 import static garvidor.companyapp.training.TestGlobal.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +76,25 @@ public class DialogTest {
         assertEquals(View.GONE, dialog.tvGetApp_cafebazaar.getVisibility());
         click(dialog.tvGetApp);
         assertInstallerOpened(dialog, "tutor.apk");
-        idleUntil(() -> Dialog_NewVersion.getProgressDialog(dialog).getProgress() == 100);
+        idleUntil(() -> !Dialog_NewVersion.getProgressDialog(dialog).isShowing());
+        assertEquals(100, Dialog_NewVersion.getProgressDialog(dialog).getProgress());
+        assertNull(shadowOf(dialog).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadToastsAndOpensNoInstaller() {
+        Dialog_NewVersion update = newVersion(TestGlobal.server.url() + "missing.apk", "");
+        click(update.tvGetApp);
+        idleUntil(() -> !Dialog_NewVersion.getProgressDialog(update).isShowing());
+        assertEquals("خطا در دانلود فایل", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(update).getNextStartedActivity());
+
+        Global.BASE_GARVIDOR_PDF = TestGlobal.server.url() + "missing.apk";
+        Dialog_DownloadPdfReader reader = Robolectric.buildActivity(Dialog_DownloadPdfReader.class).setup().get();
+        click(reader.tvGetApp);
+        idleUntil(() -> !Dialog_DownloadPdfReader.getProgressDialog(reader).isShowing());
+        assertNull(shadowOf(reader).getNextStartedActivity());
+        assertFalse(reader.isFinishing());
     }
 
     @Test
@@ -137,7 +157,9 @@ public class DialogTest {
         assertEquals(TestGlobal.server.url() + "pdfReader.apk", Global.BASE_GARVIDOR_PDF);
         click(dialog.tvGetApp);
         assertInstallerOpened(dialog, "pdfReader.apk");
-        idleUntil(dialog::isFinishing);
+        idleUntil(() -> !Dialog_DownloadPdfReader.getProgressDialog(dialog).isShowing());
+        assertNull(shadowOf(dialog).getNextStartedActivity());
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
