@@ -70,22 +70,25 @@ public class Act_Getpush extends AppCompatActivity {
                 return;
             case "linksite":
                 String url = link;
-                if (!url.contains("http://") && !url.contains("https://")) url = "http://" + url;
+                if (!url.startsWith("http://") && !url.startsWith("https://")) url = "http://" + url;
                 URL u = null;
                 try {
                     u = new URL(url);
                 } catch (MalformedURLException e1) {
                 }
-                it = new Intent(Intent.ACTION_VIEW, Uri.parse(u.toString()));
+                // A link that URL can't parse is still opened as it stands.
+                it = new Intent(Intent.ACTION_VIEW, Uri.parse(u == null ? url : u.toString()));
                 break;
             case "quizList":
                 Global.goToQuizList(contInst);
                 finish();
                 return;
             case "quizSingle":
-                // The link must be a decimal integer here; any other text throws
-                // NumberFormatException from parseInt and nothing opens.
-                Global.goToQuizSingle(contInst, Integer.parseInt(link));
+                // The link must be a decimal integer here; for any other text nothing opens.
+                try {
+                    Global.goToQuizSingle(contInst, Integer.parseInt(link));
+                } catch (NumberFormatException e) {
+                }
                 finish();
                 return;
             case "dictionary":
@@ -121,9 +124,9 @@ public class Act_Getpush extends AppCompatActivity {
 
             Bundle extras = getIntent().getExtras();
 
-            // Only pushes tagged with this app name are acted on; a missing "app_name" extra makes
-            // equals throw, and any other value leaves the activity open with nothing started.
-            if (extras.getString("app_name").equals("sampleacademy")) {
+            // Only pushes tagged with this app name are acted on; any other or a missing value
+            // leaves the activity open with nothing started.
+            if ("sampleacademy".equals(extras.getString("app_name"))) {
 
                 String value = extras.getString("action_type");
                 String link = extras.getString("link");

@@ -65,8 +65,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public Context context;
     /**
-     * These fields keep their values between messages on the same service instance, so a later
-     * push without a key reuses the earlier value; only link starts as an empty string.
+     * The current push's values; parseData sets them anew for each message, so a key that a push
+     * lacks is null (link: empty), not the value of an earlier push on the same instance.
      */
     public String title,body,imageUrl,actionType,link="";
     public int pushId ;
@@ -87,8 +87,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -99,6 +102,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * every other value comes from the custom data keys.
      */
     private void parseData(Bundle remoteMessage) {
+        title = body = imageUrl = actionType = null;
+        link = "";
+        pushId = 0;
         if (remoteMessage.containsKey("gcm.notification.title")) {
             title = (String) remoteMessage.get("gcm.notification.title");
         }
@@ -210,8 +216,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         dbAdapter = new DbAdapter(context);
 
 
-        // Any exception in building or posting, such as a missing action type, is only printed, so
-        // a bad push never brings the service down.
+        // Any exception in building or posting is only printed, so a bad push never brings the
+        // service down.
         try {
             notif(pushId);
         } catch (Exception e) {
@@ -253,9 +259,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent;
         Intent _pushintent;
-        // A push with no "action_type" leaves actionType null, and the switch then throws
-        // NullPointerException.
-        switch (actionType) {
+        // A push with no "action_type" takes the default branch.
+        switch (actionType == null ? "" : actionType) {
             case "message":
                 // The message, channel and comment screens need a session, so logged-out users are
                 // sent to the splash screen.
@@ -297,8 +302,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
             case "linksite":
                 String url = link;
-                if (!url.contains("http://")) {
-                    if (!url.contains("https://")) {
+                if (!url.startsWith("http://")) {
+                    if (!url.startsWith("https://")) {
                         url = "http://" + url;
                     }
                 }
@@ -308,7 +313,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } catch (MalformedURLException e1) {
                     Log.v("myApp", "bad url entered");
                 }
-                _pushintent = new Intent(Intent.ACTION_VIEW, Uri.parse((u.toString())));
+                // A link that URL can't parse is still opened as it stands.
+                _pushintent = new Intent(Intent.ACTION_VIEW, Uri.parse((u == null ? url : u.toString())));
                 pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
                 break;
             case "shopproduct":

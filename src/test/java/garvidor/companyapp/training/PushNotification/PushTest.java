@@ -33,9 +33,14 @@ public class PushTest {
 
     /** Delivers one push to a new service and returns the notification it posted, or null. */
     private Notification push(String actionType, String link, int id) {
-        Intent intent = new Intent().putExtra("gcm.notification.title", "Title " + id).putExtra("gcm.notification.body", "Body " + id).putExtra("link", link).putExtra("id_push", "" + id);
+        return push(Robolectric.setupService(MyFirebaseMessagingService.class), actionType, link, id);
+    }
+
+    private Notification push(MyFirebaseMessagingService service, String actionType, String link, int id) {
+        Intent intent = new Intent().putExtra("gcm.notification.title", "Title " + id).putExtra("gcm.notification.body", "Body " + id).putExtra("id_push", "" + id);
         if (actionType != null) intent.putExtra("action_type", actionType);
-        Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(intent);
+        if (link != null) intent.putExtra("link", link);
+        service.handleIntent(intent);
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
@@ -70,8 +75,11 @@ public class PushTest {
     }
 
     @Test
-    public void pushWithoutActionTypePostsNothing() {
-        assertNull(push(null, "x", 13));
+    public void pushWithoutActionTypeOpensSplashWhateverAnEarlierPushCarried() {
+        assertEquals(Splash.class.getName(), target(tap(push(null, "x", 13))));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        push(service, "training", "p-7", 14);
+        assertEquals(Splash.class.getName(), target(tap(push(service, null, null, 15))));
     }
 
     @Test
@@ -84,7 +92,7 @@ public class PushTest {
     private Intent route(String appName, String actionType, String link) {
         Intent intent = new Intent(context, Act_Getpush.class).putExtra("app_name", appName).putExtra("action_type", actionType).putExtra("link", link);
         Act_Getpush getpush = Robolectric.buildActivity(Act_Getpush.class, intent).setup().get();
-        assertEquals(appName.equals("sampleacademy"), getpush.isFinishing());
+        assertEquals("sampleacademy".equals(appName), getpush.isFinishing());
         return shadowOf(getpush).getNextStartedActivity();
     }
 
@@ -109,11 +117,13 @@ public class PushTest {
         installViewer("org.telegram.messenger", "http");
         assertEquals("org.telegram.messenger", route("sampleacademy", "telegram", "mychannel").getPackage());
         assertEquals("http://example.com", route("sampleacademy", "linksite", "example.com").getDataString());
+        assertEquals("http://a:b", route("sampleacademy", "linksite", "http://a:b").getDataString());
         assertEquals("1", route("sampleacademy", "quizSingle", "1").getStringExtra("product_uuid"));
         Intent unknown = route("sampleacademy", "somethingNew", "abc");
         assertEquals(Splash.class.getName(), target(unknown));
         assertEquals("somethingNew", unknown.getStringExtra("type_link"));
         assertEquals("abc", unknown.getStringExtra("value_link"));
         assertNull(route("otherapp", "openapp", ""));
+        assertNull(route(null, "openapp", ""));
     }
 }
