@@ -163,8 +163,10 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
         iv_media.setVisibility(View.VISIBLE);
         tv_warn_upload.setVisibility(View.VISIBLE);
         delete_file.setVisibility(View.GONE);
+        delete_file.setText(R.string.delete_file);
         tv_warn_upload.setText("فایل مورد نظر خود را آپلود نمایید");
         iv_media.setImageDrawable(getResources().getDrawable(R.drawable.ic_upload_file_gray_42dp));
+        iv_media.clearColorFilter();
         cl_file.setBackground(getResources().getDrawable(R.drawable.shape_border_dashline));
 
     }
@@ -205,6 +207,13 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
         product_uuid = bundle.getString("product_uuid");
         question_uuid = bundle.getString("question_uuid");
         checkTypeOfQuestion(type);
+    }
+
+    /** A running upload ends with the screen, so no callback reaches its views afterwards. */
+    @Override
+    public void onDestroy() {
+        cancelUpload();
+        super.onDestroy();
     }
 
 
@@ -379,9 +388,8 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                     String text = resultIntent.getStringExtra("size_voice");
                     long size = resultIntent.getLongExtra("size", 0);
                     String myUriVoice1 = resultIntent.getStringExtra("myUriVoice");
-                    // myUriImage is set before the size check. A recording that is too large stays
-                    // selected and would still be uploaded by validation; only the snackbar warns
-                    // the user.
+                    // myUriImage is set before the size check and cleared again for a recording
+                    // that is too large, so validation never uploads one.
                     myUriImage = Uri.parse(myUriVoice1);
 
                     cl_file.setBackground(getResources().getDrawable(R.drawable.shape_border_dashlinered));
@@ -401,6 +409,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                         iv_media.setImageDrawable(getResources().getDrawable(R.drawable.ic_addedvoice_file));
 
                     } else {
+                        myUriImage = null;
                         Snackbar mSnackBar = Snackbar.make(findViewById(R.id.root), getResources().getString(R.string.max_size_error), Snackbar.LENGTH_SHORT);
                         mSnackBar.show();
                     }
@@ -697,8 +706,8 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
 
     /**
      * Marks the upload as running and replaces the file preview with the progress bar. delete_file
-     * is relabelled here, and onClickdelete_file turns it into a cancel action while uploadingFile
-     * is true.
+     * is relabelled here until the upload ends, and onClickdelete_file turns it into a cancel
+     * action while uploadingFile is true.
      */
     @Override
     public void showWait_upload() {
@@ -717,6 +726,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
     @Override
     public void removeWait_upload() {
         uploadingFile = false;
+        delete_file.setText(R.string.delete_file);
     }
 
 
@@ -727,6 +737,8 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
      */
     @Override
     public void SetLogOut() {
+        // Once this screen has logged out and closed, a later answer has nothing left to do.
+        if (isFinishing()) return;
         uploadMessagePresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(contInst), Global.getMacAddr(), 0);
         sharedPreference.logoutUser();
         Intent intent = new Intent(Act_SendSupportMessage.this, Splash.class);
@@ -752,6 +764,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
      */
     @Override
     public void onFailure_logout(String appErrorMessage) {
+        if (isFinishing()) return;
         sharedPreference.logoutUser();
         Intent intent = new Intent(contInst, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -761,6 +774,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
 
     @Override
     public void onServerFailure_logout(Ser_Status_Change body) {
+        if (isFinishing()) return;
         sharedPreference.logoutUser();
 
         Intent intent = new Intent(contInst, Splash.class);
@@ -773,6 +787,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
 
     @Override
     public void Responce_logout(Ser_Status_Change body) {
+        if (isFinishing()) return;
         sharedPreference.logoutUser();
         Intent intent = new Intent(contInst, Splash.class);
 
@@ -865,12 +880,13 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
     }
 
     /**
-     * Clears the selection and resets the prompt, including the size hint hidden after a pick.
-     * Unlike cancelUpload, it does not restore the visibility of iv_media or tv_warn_upload,
-     * because it only runs when no upload is in progress and those views were never hidden.
+     * Clears the selection and resets the prompt, including the size hint hidden after a pick, and
+     * shows iv_media and tv_warn_upload again, which a failed upload left hidden.
      */
     private void deletefile() {
         delete_file.setVisibility(View.GONE);
+        iv_media.setVisibility(View.VISIBLE);
+        tv_warn_upload.setVisibility(View.VISIBLE);
 
         tv_size_file.setVisibility(View.VISIBLE);
         tv_size_file.setHint("حداکثر حجم فایل انتخابی : " + (sharedPreference.get_max_size_upload() / 1000) + " مگابایت");
@@ -882,6 +898,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
         tv_warn_upload.setTextColor(getResources().getColor(R.color.text_secondery));
 
         iv_media.setImageDrawable(getResources().getDrawable(R.drawable.ic_upload_file_gray_42dp));
+        iv_media.clearColorFilter();
 
         uriFile = null;
         myUriImage = null;

@@ -92,6 +92,14 @@ public class SupportTest {
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
+    /** Taps the media area and answers the recorder with this recording. */
+    private static void record(Act_SendSupportMessage screen, File voice, long size) {
+        click(screen.iv_media);
+        Intent recorder = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Act_Record_Voice_New.class.getName(), recorder.getComponent().getClassName());
+        shadowOf(screen).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("myUriVoice", Uri.fromFile(voice).toString()).putExtra("size", size).putExtra("size_voice", size + " B"));
+    }
+
     private static void confirm() {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
     }
@@ -150,14 +158,14 @@ public class SupportTest {
     }
 
     @Test
-    public void recordedVoiceIsUploadedAsVoice() throws Exception {
+    public void recordedVoiceIsUploadedAsVoiceUnlessTooLarge() throws Exception {
         Act_SendSupportMessage screen = open("voice");
-        click(screen.iv_media);
-        Intent recorder = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Act_Record_Voice_New.class.getName(), recorder.getComponent().getClassName());
         File voice = new File(context.getCacheDir(), "my_voice.m4a");
         Files.write(voice.toPath(), new byte[1500]);
-        shadowOf(screen).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("myUriVoice", Uri.fromFile(voice).toString()).putExtra("size", 1500L).putExtra("size_voice", "1.5 KiB"));
+        record(screen, voice, 30_000_000L);
+        submit(screen);
+        assertEquals(CHOOSE_A_FILE, ShadowToast.getTextOfLatestToast());
+        record(screen, voice, 1500L);
         submit(screen);
         idleUntil(screen::isFinishing);
         ApiServer.Upload upload = server.uploads.get(server.messages.get(0).fileUuid);
