@@ -43,8 +43,8 @@ public class ProviderFindFile {
     public static String changeTypeToVbForOldFile(String path) {
         String fileNamWithExt = path.substring(path.lastIndexOf("/") + 1);
         // Strips the last extension, so "lesson.mp4" becomes "lesson" before ".vb" is attached. A
-        // name with no dot yields null here.
-        fileNamWithExt = fileNamWithExt.contains(".") ? fileNamWithExt.substring(0, fileNamWithExt.lastIndexOf('.')) : null;
+        // name with no dot is kept whole.
+        fileNamWithExt = fileNamWithExt.contains(".") ? fileNamWithExt.substring(0, fileNamWithExt.lastIndexOf('.')) : fileNamWithExt;
         return b.n(fileNamWithExt, ".vb");
     }
 

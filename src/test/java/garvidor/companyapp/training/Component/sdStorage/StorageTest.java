@@ -91,7 +91,7 @@ public class StorageTest {
     @Test
     public void oldFileNamesEndInVb() {
         assertEquals("lesson.vb", ProviderFindFile.changeTypeToVbForOldFile("/x/y/lesson.mp4"));
-        assertEquals("null.vb", ProviderFindFile.changeTypeToVbForOldFile("/x/y/lesson"));
+        assertEquals("lesson.vb", ProviderFindFile.changeTypeToVbForOldFile("/x/y/lesson"));
     }
 
     @Test
