@@ -1,7 +1,5 @@
 package garvidor.companyapp.training.Component.sdStorage;
 
-import CustomView.b;
-
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
@@ -22,7 +20,7 @@ public class ProviderFindFile {
      * so it must not use context.
      */
     private final String GET_DIRECTORY_ANDROID_DATA = getPathEnviroment() + File.separator;
-    private final String GET_DIRECTORY_BASE = b.n(GET_DIRECTORY_ANDROID_DATA, "sampleuser");
+    private final String GET_DIRECTORY_BASE = GET_DIRECTORY_ANDROID_DATA + "sampleuser";
     private final String GET_DIRECTORY_VIDEO_CACHE = getPathEnviroment() + "/Android/data/" + "garvidor.companyapp." + "sampleuser/cache/video-cache/";
     private final String FOLDER_VOICE = "/voice";
     private final String FOLDER_PDF = "/pdf";
@@ -30,7 +28,7 @@ public class ProviderFindFile {
     private final String FOLDER_VIDEO = "/video";
     private final String FOLDER_CHANNEL = "/channel";
 
-    private final String oldFolderName = b.n(".", "zhapp");
+    private final String oldFolderName = ".zhapp";
     private final String GET_DIRECTORY_FILE_VIDEO = Environment.getExternalStorageDirectory() + File.separator + ".AndroidData/" + oldFolderName + "/.video";
     private final String GET_DIRECTORY_FILE_PDF = Environment.getExternalStorageDirectory() + File.separator + ".AndroidData/" + oldFolderName + "/.pdf";
     private final String GET_DIRECTORY_FILE_VOICE = Environment.getExternalStorageDirectory() + File.separator + ".AndroidData/" +  oldFolderName  +"/.voice";
@@ -45,12 +43,12 @@ public class ProviderFindFile {
         // Strips the last extension, so "lesson.mp4" becomes "lesson" before ".vb" is attached. A
         // name with no dot is kept whole.
         fileNamWithExt = fileNamWithExt.contains(".") ? fileNamWithExt.substring(0, fileNamWithExt.lastIndexOf('.')) : fileNamWithExt;
-        return b.n(fileNamWithExt, ".vb");
+        return fileNamWithExt + ".vb";
     }
 
     private boolean createNoMediaFile() {
         String rootDirectory = getActiveDirFile();
-        File noMedia = new File(b.n(rootDirectory, "/.nomedia"));
+        File noMedia = new File(rootDirectory + "/.nomedia");
         try {
             // Returns false both on failure and when .nomedia already exists, so callers cannot
             // tell the two apart.
@@ -236,23 +234,23 @@ public class ProviderFindFile {
     }
 
     public String getLocalDirFileChannel() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_BASE, "/channel");
+        return GET_DIRECTORY_BASE + FOLDER_CHANNEL;
     }
 
     public String getLocalDirFileImage() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_BASE, FOLDER_IMAGE);
+        return GET_DIRECTORY_BASE + FOLDER_IMAGE;
     }
 
     public String getLocalDirFilePdf() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_BASE, FOLDER_PDF);
+        return GET_DIRECTORY_BASE + FOLDER_PDF;
     }
 
     public String getLocalDirFileVideo() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_BASE, FOLDER_VIDEO);
+        return GET_DIRECTORY_BASE + FOLDER_VIDEO;
     }
 
     public String getLocalDirFileVoice() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_BASE, FOLDER_VOICE);
+        return GET_DIRECTORY_BASE + FOLDER_VOICE;
     }
 
     public String getLocalDirFiles() {
@@ -260,19 +258,19 @@ public class ProviderFindFile {
     }
 
     public String getOldFolderImage() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_FILE_IMAGE, "");
+        return GET_DIRECTORY_FILE_IMAGE;
     }
 
     public String getOldFolderPdf() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_FILE_PDF, "");
+        return GET_DIRECTORY_FILE_PDF;
     }
 
     public String getOldFolderVideo() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_FILE_VIDEO, "");
+        return GET_DIRECTORY_FILE_VIDEO;
     }
 
     public String getOldFolderVoice() {
-        return b.s(new StringBuilder(), GET_DIRECTORY_FILE_VOICE, "");
+        return GET_DIRECTORY_FILE_VOICE;
     }
 
     /**
@@ -283,27 +281,27 @@ public class ProviderFindFile {
     }
 
     public String getSdDirFileChannel() {
-        return b.s(new StringBuilder(), getSdPath(), "/channel");
+        return getSdPath() + FOLDER_CHANNEL;
     }
 
     public String getSdDirFileImage() {
-        return b.s(new StringBuilder(), getSdPath(), FOLDER_IMAGE);
+        return getSdPath() + FOLDER_IMAGE;
     }
 
     public String getSdDirFilePdf() {
-        return b.s(new StringBuilder(), getSdPath(), FOLDER_PDF);
+        return getSdPath() + FOLDER_PDF;
     }
 
     public String getSdDirFileVideo() {
-        return b.s(new StringBuilder(), getSdPath(), FOLDER_VIDEO);
+        return getSdPath() + FOLDER_VIDEO;
     }
 
     public String getSdDirFileVoice() {
-        return b.s(new StringBuilder(), getSdPath(), FOLDER_VOICE);
+        return getSdPath() + FOLDER_VOICE;
     }
 
     public String getSdDirFiles() {
-        return b.s(new StringBuilder(), getSdPath(), "");
+        return String.valueOf(getSdPath());
     }
 
     /**
@@ -313,7 +311,7 @@ public class ProviderFindFile {
     public boolean setSdAccess(Context view) {
         File[] dirs = Objects.requireNonNull(view).getExternalMediaDirs();
         if (dirs.length > 1 && dirs[1] != null) {
-            String dir = b.n(dirs[1].getPath(), "/testAccess");
+            String dir = dirs[1].getPath() + "/testAccess";
             File dir_test_access = new File(dir);
             // The mkdir result is ignored on purpose, because the exists() check below decides the
             // outcome.
