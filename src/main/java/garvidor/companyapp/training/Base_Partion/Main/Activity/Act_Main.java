@@ -86,51 +86,51 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     }
 
     // The handlers MainClickListener calls, one per section, in the order of the loaders above.
-    public static void i(Act_Main activity, View view) {
+    public static void reloadAd(Act_Main activity, View view) {
         activity.mainPresenter.getAd();
     }
 
-    public static void e(Act_Main activity, View view) {
+    public static void reloadBanner(Act_Main activity, View view) {
         activity.mainPresenter.getBanner();
     }
 
-    public static void o(Act_Main activity, View view) {
+    public static void reloadBlogs(Act_Main activity, View view) {
         activity.mainPresenter.getBlogs();
     }
 
-    public static void l(Act_Main activity, View view) {
+    public static void reloadCategories(Act_Main activity, View view) {
         activity.mainPresenter.getCategories();
     }
 
-    public static void f(Act_Main activity, View view) {
+    public static void reloadFreeFiles(Act_Main activity, View view) {
         activity.mainPresenter.getFreeFiles();
     }
 
-    public static void t(Act_Main activity, View view) {
+    public static void reloadHashtags(Act_Main activity, View view) {
         activity.mainPresenter.getHashtags();
     }
 
-    public static void g(Act_Main activity, View view) {
+    public static void reloadShopProducts(Act_Main activity, View view) {
         activity.mainPresenter.getShopProducts();
     }
 
-    public static void j(Act_Main activity, View view) {
+    public static void reloadSliders(Act_Main activity, View view) {
         activity.mainPresenter.getSliders();
     }
 
-    public static void u(Act_Main activity, View view) {
+    public static void reloadSpecialOffer(Act_Main activity, View view) {
         activity.mainPresenter.getSpecialOffer();
     }
 
-    public static void n(Act_Main activity, View view) {
+    public static void reloadStories(Act_Main activity, View view) {
         activity.mainPresenter.getStories();
     }
 
-    public static void h(Act_Main activity, View view) {
+    public static void reloadTeachers(Act_Main activity, View view) {
         activity.mainPresenter.getTeachers();
     }
 
-    public static void s(Act_Main activity, View view) {
+    public static void reloadTrains(Act_Main activity, View view) {
         activity.mainPresenter.getTrains();
     }
 

@@ -25,51 +25,51 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (position) {
             case 0: {
-                Act_Main.i(activity, view);
+                Act_Main.reloadAd(activity, view);
                 break;
             }
             case 1: {
-                Act_Main.e(activity, view);
+                Act_Main.reloadBanner(activity, view);
                 break;
             }
             case 2: {
-                Act_Main.o(activity, view);
+                Act_Main.reloadBlogs(activity, view);
                 break;
             }
             case 3: {
-                Act_Main.l(activity, view);
+                Act_Main.reloadCategories(activity, view);
                 break;
             }
             case 4: {
-                Act_Main.f(activity, view);
+                Act_Main.reloadFreeFiles(activity, view);
                 break;
             }
             case 5: {
-                Act_Main.t(activity, view);
+                Act_Main.reloadHashtags(activity, view);
                 break;
             }
             case 6: {
-                Act_Main.g(activity, view);
+                Act_Main.reloadShopProducts(activity, view);
                 break;
             }
             case 7: {
-                Act_Main.j(activity, view);
+                Act_Main.reloadSliders(activity, view);
                 break;
             }
             case 8: {
-                Act_Main.u(activity, view);
+                Act_Main.reloadSpecialOffer(activity, view);
                 break;
             }
             case 9: {
-                Act_Main.n(activity, view);
+                Act_Main.reloadStories(activity, view);
                 break;
             }
             case 10: {
-                Act_Main.h(activity, view);
+                Act_Main.reloadTeachers(activity, view);
                 break;
             }
             default: {
-                Act_Main.s(activity, view);
+                Act_Main.reloadTrains(activity, view);
                 break;
             }
         }
