@@ -167,12 +167,11 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                     int lenghtOfFile = conn.getContentLength();
                     Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-                    String pathPic = Global.getProviderFindFile(getContInst(Dialog_DownloadPdfReader.this)).getPathEnviroment().toString();
-                    String PathReq = pathPic;
+                    String downloadPath = Global.getProviderFindFile(contInst).getPathEnviroment().toString();
 
-                    File futureStudioIconFile = new File(PathReq);
-                    futureStudioIconFile.mkdirs();
-                    File outputFile = new File(futureStudioIconFile, "pdfReader" + ".apk");
+                    File downloadDir = new File(downloadPath);
+                    downloadDir.mkdirs();
+                    File outputFile = new File(downloadDir, "pdfReader.apk");
                     if (outputFile.exists()) {
                         outputFile.delete();
                     }
@@ -206,7 +205,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
             public void onProgressUpdate(Object[] progress) {
                 String[] pro = (String[]) progress;
                 Log.d("ANDRO_ASYNC", pro[0]);
-                getProgressDialog(Dialog_DownloadPdfReader.this).setProgress(Integer.parseInt(pro[0]));
+                mProgressDialog.setProgress(Integer.parseInt(pro[0]));
             }
 
             @Override
@@ -223,32 +222,19 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                     return;
                 }
 
-                String pathNewVersionApk = Global.getProviderFindFile(getContInst(Dialog_DownloadPdfReader.this)).getPathEnviroment().toString();
-                installApk(Dialog_DownloadPdfReader.this, pathNewVersionApk, "/pdfReader.apk");
+                String pathNewVersionApk = Global.getProviderFindFile(contInst).getPathEnviroment().toString();
+                doInstall(pathNewVersionApk, "/pdfReader.apk");
                 finish();
             }
         }
 
-        public static Context getContInst (Dialog_DownloadPdfReader dialog_notification){
-            return dialog_notification.contInst;
-        }
-
-        public static ProgressDialog getProgressDialog (Dialog_DownloadPdfReader dialog_notification){
-            return dialog_notification.mProgressDialog;
-        }
-
-        public static void installApk (Dialog_DownloadPdfReader dialog_notification, String x, String y){
-            dialog_notification.doInstall(x, y);
-        }
-
-        private void doInstall (String x, String pathReq1){
-            String pathReq = x + "/" + pathReq1;
-            File futureStudioIconFile = new File(pathReq);
+        private void doInstall (String dir, String fileName){
+            File apkFile = new File(dir + "/" + fileName);
             Intent promptInstall = new Intent(Intent.ACTION_VIEW)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     .setDataAndType(FileProvider.getUriForFile ( contInst , "sample.companyapp.tutor.provider" ,
-                            futureStudioIconFile), "application/vnd.android.package-archive");
+                            apkFile), "application/vnd.android.package-archive");
             contInst.startActivity(promptInstall);
         }
     }

@@ -102,12 +102,12 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     list.add(imageUrls.get(i));
                 }
                 if (imageUrls.get(position).contains("ThisIsVideo")){
-                    Intent intent = new Intent(getContInst(Dialog_NewVersion.this), Act_VideoPlayer.class);
+                    Intent intent = new Intent(contInst, Act_VideoPlayer.class);
                     intent.putExtra("file_name", imageUrls.get(position).replace("ThisIsVideo",""));
                     intent.putExtra("type", "online");
                     startActivity(intent);
                 }else {
-                    Intent intent = new Intent(getContInst(Dialog_NewVersion.this), Act_ShowPic_adpter.class);
+                    Intent intent = new Intent(contInst, Act_ShowPic_adpter.class);
                     intent.putExtra("img_count", imageUrls.size());
                     intent.putExtra("img_position", position);
                     intent.putStringArrayListExtra("img_url", list);
@@ -232,12 +232,11 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     int lenghtOfFile = conn.getContentLength();
                     Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-                    String pathPic = Global.getProviderFindFile(getContInst(Dialog_NewVersion.this)).getPathEnviroment().toString();
-                    String PathReq = pathPic;
+                    String downloadPath = Global.getProviderFindFile(contInst).getPathEnviroment().toString();
 
-                    File futureStudioIconFile = new File(PathReq);
-                    futureStudioIconFile.mkdirs();
-                    File outputFile = new File(futureStudioIconFile, "tutor" + ".apk");
+                    File downloadDir = new File(downloadPath);
+                    downloadDir.mkdirs();
+                    File outputFile = new File(downloadDir, "tutor.apk");
                     if (outputFile.exists()) {
                         outputFile.delete();
                     }
@@ -271,7 +270,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
             public void onProgressUpdate(Object[] progress) {
                 String[] pro = (String[]) progress;
                 Log.d("ANDRO_ASYNC", pro[0]);
-                getProgressDialog(Dialog_NewVersion.this).setProgress(Integer.parseInt(pro[0]));
+                mProgressDialog.setProgress(Integer.parseInt(pro[0]));
             }
 
             @Override
@@ -284,31 +283,18 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     return;
                 }
 
-                String pathNewVersionApk = Global.getProviderFindFile(getContInst(Dialog_NewVersion.this)).getPathEnviroment().toString();
-                installApk(Dialog_NewVersion.this, pathNewVersionApk, "/tutor.apk");
+                String pathNewVersionApk = Global.getProviderFindFile(contInst).getPathEnviroment().toString();
+                doInstall(pathNewVersionApk, "/tutor.apk");
             }
         }
 
-        public static Context getContInst (Dialog_NewVersion dialog_notification){
-            return dialog_notification.contInst;
-        }
-
-        public static ProgressDialog getProgressDialog (Dialog_NewVersion dialog_notification){
-            return dialog_notification.mProgressDialog;
-        }
-
-        public static void installApk (Dialog_NewVersion dialog_notification, String x, String y){
-            dialog_notification.doInstall(x, y);
-        }
-
-        private void doInstall (String x, String pathReq1){
-            String pathReq = x + "/" + pathReq1;
-            File futureStudioIconFile = new File(pathReq);
+        private void doInstall (String dir, String fileName){
+            File apkFile = new File(dir + "/" + fileName);
             Intent promptInstall = new Intent(Intent.ACTION_VIEW)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     .setDataAndType(FileProvider.getUriForFile ( contInst , "sample.companyapp.tutor.provider" ,
-                            futureStudioIconFile), "application/vnd.android.package-archive");
+                            apkFile), "application/vnd.android.package-archive");
             contInst.startActivity(promptInstall);
         }
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
@@ -58,6 +60,11 @@ public class DialogTest {
         return Robolectric.buildActivity(Dialog_NewVersion.class, intent).setup().get();
     }
 
+    /** The download's progress dialog, the last dialog shown. */
+    private static ProgressDialog downloadProgress() {
+        return (ProgressDialog) ShadowDialog.getLatestDialog();
+    }
+
     /** Waits for the installer intent, then checks it and the downloaded file. */
     private static void assertInstallerOpened(Activity dialog, String name) throws Exception {
         idleUntil(() -> shadowOf(dialog).peekNextStartedActivity() != null);
@@ -76,8 +83,8 @@ public class DialogTest {
         assertEquals(View.GONE, dialog.tvGetApp_cafebazaar.getVisibility());
         click(dialog.tvGetApp);
         assertInstallerOpened(dialog, "tutor.apk");
-        idleUntil(() -> !Dialog_NewVersion.getProgressDialog(dialog).isShowing());
-        assertEquals(100, Dialog_NewVersion.getProgressDialog(dialog).getProgress());
+        idleUntil(() -> !downloadProgress().isShowing());
+        assertEquals(100, downloadProgress().getProgress());
         assertNull(shadowOf(dialog).getNextStartedActivity());
     }
 
@@ -85,14 +92,14 @@ public class DialogTest {
     public void failedDownloadToastsAndOpensNoInstaller() {
         Dialog_NewVersion update = newVersion(TestGlobal.server.url() + "missing.apk", "");
         click(update.tvGetApp);
-        idleUntil(() -> !Dialog_NewVersion.getProgressDialog(update).isShowing());
+        idleUntil(() -> !downloadProgress().isShowing());
         assertEquals("خطا در دانلود فایل", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(update).getNextStartedActivity());
 
         Global.BASE_GARVIDOR_PDF = TestGlobal.server.url() + "missing.apk";
         Dialog_DownloadPdfReader reader = Robolectric.buildActivity(Dialog_DownloadPdfReader.class).setup().get();
         click(reader.tvGetApp);
-        idleUntil(() -> !Dialog_DownloadPdfReader.getProgressDialog(reader).isShowing());
+        idleUntil(() -> !downloadProgress().isShowing());
         assertNull(shadowOf(reader).getNextStartedActivity());
         assertFalse(reader.isFinishing());
     }
@@ -157,7 +164,7 @@ public class DialogTest {
         assertEquals(TestGlobal.server.url() + "pdfReader.apk", Global.BASE_GARVIDOR_PDF);
         click(dialog.tvGetApp);
         assertInstallerOpened(dialog, "pdfReader.apk");
-        idleUntil(() -> !Dialog_DownloadPdfReader.getProgressDialog(dialog).isShowing());
+        idleUntil(() -> !downloadProgress().isShowing());
         assertNull(shadowOf(dialog).getNextStartedActivity());
         assertTrue(dialog.isFinishing());
     }
