@@ -61,7 +61,7 @@ public class Act_Quiz extends AppCompatActivity implements QuizView, Unauthorize
 
     private ClsSharedPreference sharedPreference;
 
-    private QuizPresenter categoryPresenter;
+    private QuizPresenter quizPresenter;
     private Global.RtlGridLayoutManager mLayoutManager;
     private Adapter_QuizAnswer adapter;
     private List<Ser_Quiz.Answer> listinfo;
@@ -98,7 +98,7 @@ public class Act_Quiz extends AppCompatActivity implements QuizView, Unauthorize
         ((Global) getApplication()).getGitHubComponent().inject_quiz(this);
         // Injection must run before the presenter is built, since the presenter receives
         // retrofitInterface at construction.
-        categoryPresenter = new QuizPresenter(retrofitInterface, this, this);
+        quizPresenter = new QuizPresenter(retrofitInterface, this, this);
 
         // The adapter needs a list before the first layout pass, because getItemCount reads its
         // size; the empty list covers the time until the server answers.
@@ -128,7 +128,7 @@ public class Act_Quiz extends AppCompatActivity implements QuizView, Unauthorize
      */
     private void initi_list() {
         if (Global.NetworkConnection(continst)) {
-            categoryPresenter.getData(sharedPreference.get_api_token(),
+            quizPresenter.getData(sharedPreference.get_api_token(),
                     sharedPreference.get_uuid(),
                     product_uuid,
                     0
@@ -307,7 +307,7 @@ public class Act_Quiz extends AppCompatActivity implements QuizView, Unauthorize
 
     private void sendAnswer(int answer_id) {
         if (Global.NetworkConnection(continst)) {
-            categoryPresenter.setAnswer(sharedPreference.get_api_token(),
+            quizPresenter.setAnswer(sharedPreference.get_api_token(),
                     sharedPreference.get_uuid(),
                     product_uuid,
                     answer_id,

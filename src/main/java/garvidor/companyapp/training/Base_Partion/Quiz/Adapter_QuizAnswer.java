@@ -37,10 +37,9 @@ public class Adapter_QuizAnswer extends RecyclerView.Adapter<Adapter_QuizAnswer.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View imageView = LayoutInflater.from(continst)
+        View itemView = LayoutInflater.from(continst)
                 .inflate(R.layout.item_quiz_answer, parent, false);
-        ViewHolder viewHolder = new ViewHolder(imageView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

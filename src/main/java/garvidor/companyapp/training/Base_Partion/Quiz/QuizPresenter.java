@@ -17,13 +17,13 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
  */
 public class QuizPresenter {
     private RetrofitApiInterface retrofitApiInterface;
-    private QuizView categoryView;
+    private QuizView quizView;
     private UnauthorizedView unauthorizedView;
     private CompositeDisposable disposable;
 
-    public QuizPresenter(RetrofitApiInterface retrofitApiInterface, QuizView categoryView, UnauthorizedView unauthorizedView) {
+    public QuizPresenter(RetrofitApiInterface retrofitApiInterface, QuizView quizView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.categoryView = categoryView;
+        this.quizView = quizView;
         this.unauthorizedView = unauthorizedView;
         this.disposable = new CompositeDisposable();
     }
@@ -31,7 +31,7 @@ public class QuizPresenter {
     public void getData(String api_token, String userid, String prod_id, int type) {
         // The wait state is shown before subscribing, and each outcome hides it before reporting
         // the result.
-        categoryView.showWait();
+        quizView.showWait();
         // The request runs on the io scheduler and results arrive on the main thread, so the view
         // callbacks may touch views.
         retrofitApiInterface.getQuiz(api_token, userid, prod_id, type, 4)
@@ -47,23 +47,23 @@ public class QuizPresenter {
 
                     @Override
                     public void onNext(Response<Ser_Quiz> response) {
-                        categoryView.removeWait();
+                        quizView.removeWait();
                         if (response.code() == 200) {
-                            categoryView.Response(response.body());
+                            quizView.Response(response.body());
                         } else if (response.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
                             // Any status other than 200 and 401 is a server failure; the body
                             // passed on may be null for error responses.
-                            categoryView.onServerFailure(response.body());
+                            quizView.onServerFailure(response.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        categoryView.removeWait();
+                        quizView.removeWait();
                         // Network or parsing errors arrive here rather than in onNext.
-                        categoryView.onFailure(e.getMessage());
+                        quizView.onFailure(e.getMessage());
                     }
 
                     @Override
@@ -81,7 +81,7 @@ public class QuizPresenter {
     }
 
     public void setAnswer(String api_token, String userid, String prod_id, int answer_id, int type) {
-        categoryView.showWaitAnswer();
+        quizView.showWaitAnswer();
         retrofitApiInterface.setQuizAnswer(api_token, userid, prod_id, answer_id, type, 4)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -93,20 +93,20 @@ public class QuizPresenter {
 
                     @Override
                     public void onNext(Response<Ser_AnswerSet> response) {
-                        categoryView.removeWaitAnswer();
+                        quizView.removeWaitAnswer();
                         if (response.code() == 200) {
-                            categoryView.ResponseAnswer(response.body());
+                            quizView.ResponseAnswer(response.body());
                         } else if (response.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            categoryView.onServerFailureAnswer(response.body());
+                            quizView.onServerFailureAnswer(response.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        categoryView.removeWaitAnswer();
-                        categoryView.onFailureAnswer(e.getMessage());
+                        quizView.removeWaitAnswer();
+                        quizView.onFailureAnswer(e.getMessage());
                     }
 
                     @Override

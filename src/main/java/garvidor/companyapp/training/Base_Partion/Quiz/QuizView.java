@@ -5,7 +5,7 @@ package garvidor.companyapp.training.Base_Partion.Quiz;
  * to loading the question.
  */
 public interface QuizView {
-    void Response(Ser_Quiz version);
+    void Response(Ser_Quiz info);
     void ResponseAnswer(Ser_AnswerSet status_change);
     void onFailure(String appErrorMessage);
     void onFailureAnswer(String appErrorMessage);
