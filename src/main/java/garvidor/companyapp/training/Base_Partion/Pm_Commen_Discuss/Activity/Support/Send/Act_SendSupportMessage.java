@@ -1,7 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Send;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -110,15 +109,15 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
     private ClsSharedPreference sharedPreference;
 
     /**
-     * Holds the picked file for "video" and "pdf". validation checks it before myUriImage, so a
+     * Holds the picked file for "video" and "pdf". validation checks it before uriVoice, so a
      * picked file takes priority over a recording.
      */
     private Uri uriFile = null;
     /**
-     * Despite the name, this holds the recorded voice file returned by the recorder screen. It is
-     * always uploaded with type "voice".
+     * The recorded voice file returned by the recorder screen. It is always uploaded with type
+     * "voice".
      */
-    private Uri myUriImage = null;
+    private Uri uriVoice = null;
     private Dialog_Custom Dialog_CustomeInst;
     private String type, product_uuid, question_uuid, file_uuid, description;
     @BindView(R.id.AVLoading)
@@ -157,7 +156,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
         uploadMessagePresenter.onDestroy();
         uploadingFile = false;
         uriFile = null;
-        myUriImage = null;
+        uriVoice = null;
         rl_upload.setVisibility(View.GONE);
         progressView_horizontal.setVisibility(View.GONE);
         iv_media.setVisibility(View.VISIBLE);
@@ -387,10 +386,9 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                 case FILE_voice:
                     String text = resultIntent.getStringExtra("size_voice");
                     long size = resultIntent.getLongExtra("size", 0);
-                    String myUriVoice1 = resultIntent.getStringExtra("myUriVoice");
-                    // myUriImage is set before the size check and cleared again for a recording
+                    // uriVoice is set before the size check and cleared again for a recording
                     // that is too large, so validation never uploads one.
-                    myUriImage = Uri.parse(myUriVoice1);
+                    uriVoice = Uri.parse(resultIntent.getStringExtra("myUriVoice"));
 
                     cl_file.setBackground(getResources().getDrawable(R.drawable.shape_border_dashlinered));
                     delete_file.setVisibility(View.VISIBLE);
@@ -409,7 +407,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                         iv_media.setImageDrawable(getResources().getDrawable(R.drawable.ic_addedvoice_file));
 
                     } else {
-                        myUriImage = null;
+                        uriVoice = null;
                         Snackbar mSnackBar = Snackbar.make(findViewById(R.id.root), getResources().getString(R.string.max_size_error), Snackbar.LENGTH_SHORT);
                         mSnackBar.show();
                     }
@@ -428,18 +426,18 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                         // the earlier file.
                         uriFile = null;
                         tv_warn_upload.setText("فایل خود را وارد نمایید");
-                        Uri myUripdf = resultIntent.getData();
+                        Uri pickedUri = resultIntent.getData();
                         // This local name hides the field this.type. Here type is the MIME type
                         // the ContentResolver reports for the picked URI, which may be null for
                         // providers that don't report one.
-                        String type = cR.getType(myUripdf);
+                        String type = cR.getType(pickedUri);
                         if (type != null) {
 
                             // The size is read through a resolved file-system path. If FileUtils
                             // returns null, the concatenation makes the path "null", and
                             // File.length() returns 0 for a missing file. The 0 then passes the
                             // size check.
-                            File file = new File("" + FileUtils.getDocumentFilePath((Activity) contInst, myUripdf));
+                            File file = new File("" + FileUtils.getDocumentFilePath(this, pickedUri));
                             long length = file.length();
                             // this.type is the screen's message kind. The local type checked
                             // against it is the MIME type of the file.
@@ -451,7 +449,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                                     // applied to the resolved file length.
                                     if (sharedPreference.get_max_size_upload() > (length / 1000)) {
 
-                                        uriFile = myUripdf;
+                                        uriFile = pickedUri;
 
                                         tv_warn_upload.setTextColor(getResources().getColor(R.color.text_secondery));
                                         iv_media.setImageDrawable(getResources().getDrawable(R.drawable.ic_added_file));
@@ -479,7 +477,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
 
 
                                     if (sharedPreference.get_max_size_upload() > (length / 1000)) {
-                                        uriFile = myUripdf;
+                                        uriFile = pickedUri;
 
                                         tv_warn_upload.setTextColor(getResources().getColor(R.color.text_secondery));
                                         iv_media.setImageDrawable(getResources().getDrawable(R.drawable.ic_pdf_white_18dp));
@@ -695,13 +693,13 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
     }
 
     /**
-     * precent is passed straight to the horizontal bar, so the presenter is expected to report
+     * percent is passed straight to the horizontal bar, so the presenter is expected to report
      * values on that bar's scale.
      */
     @Override
-    public void showWait_percent(int precent) {
-        percent = precent;
-        progressView_horizontal.setProgress((int) (precent));
+    public void showWait_percent(int percent) {
+        this.percent = percent;
+        progressView_horizontal.setProgress(percent);
     }
 
     /**
@@ -816,9 +814,9 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
                     } else {
                         Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
                     }
-                } else if (myUriImage != null) {
+                } else if (uriVoice != null) {
                     if (Global.NetworkConnection(contInst)) {
-                        uploadMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), myUriImage, "voice","message",0);
+                        uploadMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), uriVoice, "voice","message",0);
                     } else {
                         Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
                     }
@@ -901,7 +899,7 @@ public class Act_SendSupportMessage extends AppCompatActivity implements SendSup
         iv_media.clearColorFilter();
 
         uriFile = null;
-        myUriImage = null;
+        uriVoice = null;
         uploadMessagePresenter.onDestroy();
     }
 

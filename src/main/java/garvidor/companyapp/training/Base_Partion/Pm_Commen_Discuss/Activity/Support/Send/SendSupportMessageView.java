@@ -16,7 +16,7 @@ public interface SendSupportMessageView {
     void showWait_upload();
     void removeWait_upload();
     /** The share of the file sent so far, from 0 to 100. */
-    void showWait_percent(int precent);
+    void showWait_percent(int percent);
     /** Every byte of the file has been sent. */
     void onFinish();
     void Upload_Message(Ser_Upload_File body);
