@@ -32,10 +32,10 @@ public class Act_Getpush extends AppCompatActivity {
      * the shared startActivity/finish at the end; a new case that does neither leaves it
      * unassigned and will not compile.
      */
-    private void show_push(String value, String link) {
+    private void show_push(String actionType, String link) {
         Intent it;
 
-        switch (value) {
+        switch (actionType) {
             case "openapp":
                 it = new Intent(contInst, Splash.class);
                 break;
@@ -59,10 +59,10 @@ public class Act_Getpush extends AppCompatActivity {
                 // The "_u/" path is the form the Instagram app opens as a profile; the fallback
                 // drops it and uses the plain web profile address.
                 Uri uri = Uri.parse("http://instagram.com/_u/" + link);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                likeIng.setPackage("com.instagram.android");
+                Intent instagram = new Intent(Intent.ACTION_VIEW, uri);
+                instagram.setPackage("com.instagram.android");
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagram);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + link)));
                 }
@@ -100,7 +100,7 @@ public class Act_Getpush extends AppCompatActivity {
                 // on as extras.
                 it = new Intent(contInst, Splash.class);
                 it.putExtra("value_link", link);
-                it.putExtra("type_link", value);
+                it.putExtra("type_link", actionType);
         }
 
         startActivity(it);
@@ -128,9 +128,9 @@ public class Act_Getpush extends AppCompatActivity {
             // leaves the activity open with nothing started.
             if ("sampleacademy".equals(extras.getString("app_name"))) {
 
-                String value = extras.getString("action_type");
+                String actionType = extras.getString("action_type");
                 String link = extras.getString("link");
-                show_push(value, link);
+                show_push(actionType, link);
 
             }
 

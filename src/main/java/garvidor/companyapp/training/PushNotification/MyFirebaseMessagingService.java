@@ -132,7 +132,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Cancels any active notification whose tag contains "FCM-Notification" so that only the
      * custom notification posted below is left showing.
      */
-    private void removeFirebaseOrigianlNotificaitons() {
+    private void removeFirebaseOriginalNotifications() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) return;
 
@@ -201,7 +201,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // cancel pass below runs.
         super.handleIntent(intent);
 
-        removeFirebaseOrigianlNotificaitons();
+        removeFirebaseOriginalNotifications();
         if (extras == null) {
             return;
         } else {
@@ -227,9 +227,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public void notif(int lastValue) {
+    public void notif(int notificationId) {
         String title_notif = "اعلان " + context.getResources().getString(R.string.app_name);
-        Uri smsSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder noBuilder;
 
         // With an image URL the bitmap is fetched twice, once for the large icon and once for the
@@ -251,7 +251,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         noBuilder.setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
-        noBuilder.setSound(smsSound);
+        noBuilder.setSound(notificationSound);
         noBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
 
 
@@ -266,10 +266,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // sent to the splash screen.
                 if (sharedPreference.isLoggedIn()) {
                     Intent intent = new Intent(context, Act_Message.class);
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, intent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, Global.getFlag());
                 } else {
                     Intent intent = new Intent(context, Splash.class);
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, intent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, Global.getFlag());
                 }
                 break;
             case "telegram":
@@ -280,7 +280,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     url_tel = "http://telegram.me/" + link;
                 }
                 Intent _pushintent_tel = new Intent(Intent.ACTION_VIEW, Uri.parse(url_tel));
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent_tel, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent_tel, Global.getFlag());
                 break;
             case "instagram":
                 Uri uri = Uri.parse("http://instagram.com/_u/" + link);
@@ -291,12 +291,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Creating a PendingIntent does not resolve the activity, so this catch does not
                 // send a user without the Instagram app to the web address.
                 try {
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, intent_ins, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent_ins, Global.getFlag());
                     noBuilder.setContentIntent(pendingIntent);
 
                 } catch (ActivityNotFoundException anfe) {
                     _pushintent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + link));
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                     noBuilder.setContentIntent(pendingIntent);
                 }
                 break;
@@ -315,68 +315,68 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // A link that URL can't parse is still opened as it stands.
                 _pushintent = new Intent(Intent.ACTION_VIEW, Uri.parse((u == null ? url : u.toString())));
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "shopproduct":
                 Intent shopproduct = new Intent(context, Act_ShopProductSingle.class);
                 shopproduct.putExtra("product_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, shopproduct, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, shopproduct, Global.getFlag());
                 break;
             case "product_support_list":
                 Intent product_support_list = new Intent(context, Act_Support.class);
                 product_support_list.putExtra("product_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, product_support_list, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, product_support_list, Global.getFlag());
                 break;
             case "product_support_single":
                 Intent product_support_single = new Intent(context, Act_Support_Single.class);
                 product_support_single.putExtra("question_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, product_support_single, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, product_support_single, Global.getFlag());
                 break;
             case "training":
                 _pushintent = new Intent(context, Act_Training_Single.class);
                 _pushintent.putExtra("product_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "commentshopproduct":
                 if (sharedPreference.isLoggedIn()) {
                     _pushintent = new Intent(context, Act_CommentProduct.class);
                     _pushintent.putExtra("product_uuid", link);
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 } else {
                     Intent intent = new Intent(context, Splash.class);
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, intent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, Global.getFlag());
                 }
                 break;
             case "webinarSingle":
                 _pushintent = new Intent(context, WebinarSingleActivity.class);
                 _pushintent.putExtra("product_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "channelSingle":
 
                 _pushintent = new Intent(context, Act_ChannelSingle.class);
                 _pushintent.putExtra("uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "singlechannel":
                 if (sharedPreference.isLoggedIn()) {
                     _pushintent = new Intent(context, Act_ChannelSingle.class);
                     _pushintent.putExtra("uuid", link);
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 } else {
                     Intent intent = new Intent(context, Splash.class);
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, intent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, Global.getFlag());
                 }
                 break;
             case "blogSingle":
                 _pushintent = new Intent(context, Act_BlogSingle.class);
                 _pushintent.putExtra("product_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "discuss":
                 _pushintent = new Intent(context, Act_DiscussSingle.class);
                 _pushintent.putExtra("message_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             // Quiz and dictionary taps go through Act_Getpush, which turns the action type and
             // link back into the matching Global navigation call.
@@ -385,63 +385,63 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 _pushintent.putExtra("action_type", this.actionType);
                 _pushintent.putExtra("link", this.link);
                 _pushintent.putExtra("app_name", "sampleacademy");
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "quizSingle":
                 _pushintent = new Intent(context, Act_Getpush.class);
                 _pushintent.putExtra("action_type", this.actionType);
                 _pushintent.putExtra("link", this.link);
                 _pushintent.putExtra("app_name", "sampleacademy");
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "forum":
                 _pushintent = new Intent(context, Act_ForumSingle.class);
                 _pushintent.putExtra("message_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "comment":
                 _pushintent = new Intent(context, Act_Training_Single.class);
                 _pushintent.putExtra("product_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "category":
                 _pushintent = new Intent(context, Act_Category_Single.class);
                 _pushintent.putExtra("product_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "course":
                 _pushintent = new Intent(context, Act_Course_Single_New.class);
                 _pushintent.putExtra("product_uuid", link);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "close":
                 Intent closeintent = new Intent(Intent.ACTION_VIEW, Uri.parse(""));
-                pendingIntent = PendingIntent.getActivity(this, lastValue, closeintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, closeintent, Global.getFlag());
                 break;
             case "openapp":
                 _pushintent = new Intent(context, Splash.class);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "dictionary":
                 _pushintent = new Intent(context, Act_Getpush.class);
                 _pushintent.putExtra("action_type", this.actionType);
                 _pushintent.putExtra("link", this.link);
                 _pushintent.putExtra("app_name", "sampleacademy");
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
             case "commentchannelpost":
                 if (sharedPreference.isLoggedIn()) {
                     _pushintent = new Intent(context, Act_ChannelComment.class);
                     _pushintent.putExtra("messageTitle_uuid", link);
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 } else {
                     Intent intent = new Intent(context, Splash.class);
-                    pendingIntent = PendingIntent.getActivity(this, lastValue, intent, Global.getFlag());
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, Global.getFlag());
                 }
                 break;
             default:
                 _pushintent = new Intent(context, Splash.class);
-                pendingIntent = PendingIntent.getActivity(this, lastValue, _pushintent, Global.getFlag());
+                pendingIntent = PendingIntent.getActivity(this, notificationId, _pushintent, Global.getFlag());
                 break;
         }
 
@@ -461,7 +461,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(channel);
         }
 
-        mNotificationManager.notify(lastValue, noBuilder.build());
+        mNotificationManager.notify(notificationId, noBuilder.build());
 
 
     }
