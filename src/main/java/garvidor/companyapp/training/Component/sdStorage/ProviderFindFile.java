@@ -207,7 +207,7 @@ public class ProviderFindFile {
             return sdFile;
 
         // legacy ".vb" files are only reachable under the old storage layout
-        if (context.getApplicationInfo().targetSdkVersion <= 29 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        if (context.getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (file_type == 0) {
                 File oldFileImage = new File(getOldFolderImage(), changeTypeToVbForOldFile(fileNameIn));
                 if (oldFileImage.exists())

@@ -96,7 +96,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, perms, 1);
         }
         //---------------------------------Screen orientation-----------------------------------------
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

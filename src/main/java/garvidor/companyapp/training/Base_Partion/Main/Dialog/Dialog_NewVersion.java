@@ -139,7 +139,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, perms, 1);
         }
         //---------------------------------Screen orientation-----------------------------------------
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
