@@ -222,14 +222,12 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                     return;
                 }
 
-                String pathNewVersionApk = Global.getProviderFindFile(contInst).getPathEnviroment().toString();
-                doInstall(pathNewVersionApk, "/pdfReader.apk");
+                doInstall((File) outputFile);
                 finish();
             }
         }
 
-        private void doInstall (String dir, String fileName){
-            File apkFile = new File(dir + "/" + fileName);
+        private void doInstall (File apkFile){
             Intent promptInstall = new Intent(Intent.ACTION_VIEW)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

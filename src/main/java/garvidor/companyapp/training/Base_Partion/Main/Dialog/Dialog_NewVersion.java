@@ -283,13 +283,11 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     return;
                 }
 
-                String pathNewVersionApk = Global.getProviderFindFile(contInst).getPathEnviroment().toString();
-                doInstall(pathNewVersionApk, "/tutor.apk");
+                doInstall((File) outputFile);
             }
         }
 
-        private void doInstall (String dir, String fileName){
-            File apkFile = new File(dir + "/" + fileName);
+        private void doInstall (File apkFile){
             Intent promptInstall = new Intent(Intent.ACTION_VIEW)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
